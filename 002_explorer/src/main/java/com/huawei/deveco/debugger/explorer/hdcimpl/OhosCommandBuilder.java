@@ -1,0 +1,7 @@
+package com.huawei.deveco.debugger.explorer.hdcimpl;
+
+/**
+ * Inherits every command from CommandBuilder unchanged.
+ */
+public class OhosCommandBuilder extends CommandBuilder {
+}
