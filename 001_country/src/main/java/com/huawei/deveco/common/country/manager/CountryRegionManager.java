@@ -92,8 +92,8 @@ public class CountryRegionManager {
             return false;
         }
 
-        // The code list is copied from countryRegionList. If that list has not been filled yet,
-        // this stores an empty list and the build is retried on the next call.
+        // The code list is copied from the loaded list. If the config yields nothing, this stores
+        // an empty list and the build is retried on the next call.
         if (countryCodeList.size() == 0) {
             synchronized (LOCK) {
                 // This is checked again under LOCK so only one thread replaces the list after
@@ -118,9 +118,8 @@ public class CountryRegionManager {
      */
     public static String getCountryCodeByName(String displayCountryName) {
         String countryCode = "";
-        // This reads countryRegionList as it is and returns "" when no name matches or the list is
-        // not loaded.
-        for (CountryRegionEntity entity : countryRegionList) {
+        // Goes through the loaded list and returns "" when no name matches.
+        for (CountryRegionEntity entity : getCountryRegionList()) {
             if (entity.getCountryRegionName() != null && entity.getCountryRegionName().equals(displayCountryName)) {
                 countryCode = entity.getCountryRegionCode();
                 break;
@@ -136,12 +135,12 @@ public class CountryRegionManager {
      * @return country name
      */
     public static String getCountryNameByCode(String displayCountryCode) {
-        String countryName = getNameByCode(displayCountryCode, countryRegionList);
+        String countryName = getNameByCode(displayCountryCode, getCountryRegionList());
         // If the code is unknown, the name of the device's default region is used. The result is
         // still "" when that region is absent too.
         if (countryName == null || "".equals(countryName)) {
             String defaultRegionCode = CountryRegionManager.getDefaultRegion();
-            countryName = getNameByCode(defaultRegionCode, countryRegionList);
+            countryName = getNameByCode(defaultRegionCode, getCountryRegionList());
         }
 
         return countryName;
@@ -149,8 +148,9 @@ public class CountryRegionManager {
 
     private static List<String> getCountryCodeList() {
         List<String> codeList = new ArrayList<>();
-        if (!countryRegionList.isEmpty()) {
-            for (CountryRegionEntity entity : countryRegionList) {
+        List<CountryRegionEntity> regionList = getCountryRegionList();
+        if (!regionList.isEmpty()) {
+            for (CountryRegionEntity entity : regionList) {
                 codeList.add(entity.getCountryRegionCode());
             }
         }

@@ -63,9 +63,8 @@ public class CountryRegionSetting {
     private String userSettingCountryRegion;
 
     private CountryRegionSetting() {
-        // userSettingCountryRegion is still null here, so this always stores the device region.
-        // The saved file is only read later, when getUserCountryRegion finds the value invalid.
-        this.userSettingCountryRegion = this.getDefaultCountry();
+        // Starts from the saved code; without a saved file this is the device region.
+        this.userSettingCountryRegion = this.getCountryRegionCode();
     }
 
     private static class CountryRegionSettingHolder {
@@ -121,6 +120,7 @@ public class CountryRegionSetting {
         if (!CountryRegionManager.isValidCountry(strCountry)) {
             userSettingCountryRegion = getDefaultCountry();
             LOG.info("country or region is not valid, set code by default");
+            return;
         }
         userSettingCountryRegion = strCountry;
         // This writes the value to country.region.xml. Write failures are only logged and the
