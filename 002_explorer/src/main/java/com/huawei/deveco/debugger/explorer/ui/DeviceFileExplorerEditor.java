@@ -198,6 +198,9 @@ public class DeviceFileExplorerEditor {
             column.setCellEditor(new FileTableCellEditor());
             column.setPreferredWidth(width[i]);
         }
+        // The name tree starts as the live editor, so the right-click handler always finds a cell
+        // editor to stop.
+        fileTable.editCellAt(0, 0);
         // One table row is as tall as the whole name tree. For example, 20 px rows times 15
         // visible rows gives 300 px. An empty tree gives 0, so 400 px is used instead.
         int height = fileNameTree.getRowHeight() * fileNameTree.getRowCount();
