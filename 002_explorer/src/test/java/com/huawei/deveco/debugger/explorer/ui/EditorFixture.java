@@ -1,0 +1,113 @@
+package com.huawei.deveco.debugger.explorer.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.deveco.debugger.explorer.DeviceFileExplorerToolWindowFactory;
+import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
+import com.huawei.deveco.hdclib.ohos.devices.Devices;
+import com.huawei.deveco.hdclib.ohos.hdc.HarmonyDebugConnector;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.wm.ToolWindow;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+/**
+ * Opens the tool window as the host does, with the stand-in devices listed in a file.
+ */
+final class EditorFixture {
+    private static final Path DEVICES;
+
+    static {
+        try {
+            DEVICES = Files.createTempFile("devices", ".txt");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty(HarmonyDebugConnector.DEVICES_FILE_PROPERTY, DEVICES.toString());
+    }
+
+    private EditorFixture() {
+    }
+
+    /**
+     * Write the device list and wait until the connector lists exactly these serials.
+     */
+    static void setDevices(String... lines) throws Exception {
+        Files.write(DEVICES, List.of(lines));
+        List<String> serials = List.of(lines).stream().map(line -> line.split(" ")[0]).collect(Collectors.toList());
+        waitFor(() -> HarmonyDebugConnector.getDevices().stream().map(Devices::getSerialNumber)
+                .collect(Collectors.toList()).equals(serials));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    static DeviceFileExplorerEditor openEditor(Project project) throws Exception {
+        SwingUtilities.invokeAndWait(() ->
+                new DeviceFileExplorerToolWindowFactory().createToolWindowContent(project, new ToolWindow()));
+        return DeviceFileExplorerToolWindowFactory.EXPLORER_EDITOR_MAP.get(project);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * Expands the tree down to a local folder, as a user does, and gives the folder's node.
+     */
+    static DefaultMutableTreeNode folderNode(DeviceFileExplorerEditor editor, Path folder) throws Exception {
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode) editor.fileNameTree.getModel().getRoot();
+        for (Path part : folder) {
+            node = (DefaultMutableTreeNode) node.getChildAt(childNames(node).indexOf(part.toString()));
+            TreePath path = new TreePath(node.getPath());
+            SwingUtilities.invokeAndWait(() -> editor.fileNameTree.expandPath(path));
+        }
+        return node;
+    }
+
+    /**
+     * Receives from a named pipe that nobody writes to, so the transfer runs until it is
+     * cancelled; asserts that the cancel step ends it with no result line.
+     */
+    static void assertTransferCancelled(DeviceFileExplorerEditor editor, Path dir, Callable<Object> cancel)
+            throws Exception {
+        Path fifo = dir.resolve("pipe");
+        new ProcessBuilder("mkfifo", fifo.toString()).start().waitFor();
+        List<Optional<List<String>>> results = new CopyOnWriteArrayList<>();
+        Thread transfer = new Thread(() -> results.add(editor.device.recvFile(fifo.toString(), dir.toString())));
+        transfer.start();
+        Thread.sleep(300);
+        cancel.call();
+        transfer.join(5000);
+        assertEquals(List.of(Optional.of(List.of())), results);
+        // lets the stand-in's copy thread finish
+        Files.newOutputStream(fifo).close();
+    }
+
+    static FileEntry child(DeviceFileExplorerEditor editor, String folder, String name) {
+        return editor.device.getFileList(folder).orElseThrow().stream()
+                .filter(entry -> entry.getName().equals(name)).findFirst().orElse(null);
+    }
+
+    static List<String> childNames(DefaultMutableTreeNode node) {
+        return java.util.Collections.list(node.children()).stream()
+                .map(child -> ((FileEntry) ((DefaultMutableTreeNode) child).getUserObject()).getName())
+                .collect(Collectors.toList());
+    }
+}

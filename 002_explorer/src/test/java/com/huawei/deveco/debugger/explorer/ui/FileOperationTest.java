@@ -1,0 +1,156 @@
+package com.huawei.deveco.debugger.explorer.ui;
+
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.folderNode;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.assertTransferCancelled;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.child;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.openEditor;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.setDevices;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.huawei.deveco.debugger.explorer.Util;
+import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
+import com.intellij.openapi.application.PathManager;
+import com.intellij.openapi.fileEditor.FileEditorManager;
+import com.intellij.openapi.fileEditor.FileEditorManagerListener;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.vfs.VirtualFile;
+
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Optional;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FileOperationTest {
+    @TempDir
+    Path dir;
+
+    @TempDir
+    Path local;
+
+    private DeviceFileExplorerEditor editor;
+
+    private DefaultMutableTreeNode folder;
+
+    @BeforeEach
+    void openFolder() throws Exception {
+        setDevices("oh-1");
+        editor = openEditor(new Project("operations"));
+        Files.createDirectory(dir.resolve("sub"));
+        Files.writeString(dir.resolve("sub").resolve("inner.txt"), "inner");
+        Files.writeString(dir.resolve("b.txt"), "bbb");
+        Files.writeString(dir.resolve("d.txt"), "ddd");
+        folder = folderNode(editor, dir);
+    }
+
+    private DefaultMutableTreeNode node(String name) {
+        return (DefaultMutableTreeNode) folder.getChildAt(childNames(folder).indexOf(name));
+    }
+
+    @Test
+    void openReceivesIntoDeviceCacheAndClosingDeletesIt() throws Exception {
+        FileEntry file = child(editor, dir.toString(), "b.txt");
+        FileDownloadOption.openFile(editor, file);
+        Path cached = Paths.get(PathManager.getSystemPath(), "device-file-browser", "oh-1", dir.toString(), "b.txt");
+        waitFor(() -> Files.exists(cached) && !editor.progressPanel.isVisible());
+        assertEquals("bbb", Files.readString(cached));
+        SwingUtilities.invokeAndWait(() -> { });
+        editor.project.getMessageBus().syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER)
+                .fileClosed(new FileEditorManager(editor.project), new VirtualFile(cached.toString()));
+        assertFalse(Files.exists(cached));
+    }
+
+    @Test
+    void saveReceivesFileOrWholeFolderIntoChosenFolder() {
+        Optional<List<String>> result = editor.device.recvFile(dir.resolve("sub").toString(), local.toString());
+        assertTrue(result.orElseThrow().get(0).contains("File count = 1"));
+        assertTrue(Files.exists(local.resolve("sub").resolve("inner.txt")));
+        assertTrue(editor.device.recvFile(dir.resolve("b.txt").toString(), local.toString()).isPresent());
+        assertTrue(Files.exists(local.resolve("b.txt")));
+    }
+
+    @Test
+    void failedTransferIsRefused() {
+        assertTrue(editor.device.recvFile(dir.resolve("missing").toString(), local.toString()).isEmpty());
+    }
+
+    @Test
+    void uploadSendsIntoFolderAndNodeTakesSortedPlace() throws Exception {
+        Path upload = Files.writeString(local.resolve("c.txt"), "cc");
+        assertTrue(Util.checkFileName("c.txt", Util.getFileTypeInfo(true), "upload"));
+        assertFalse(Util.checkFileName("c$.txt", Util.getFileTypeInfo(true), "upload"));
+        assertTrue(editor.device.sendFile(upload.toString(), dir.toString()).isPresent());
+        assertEquals("cc", Files.readString(dir.resolve("c.txt")));
+        Method insertNode = FileUploadOption.class.getDeclaredMethod("insertNode", DeviceFileExplorerEditor.class,
+                String.class, String.class, DefaultMutableTreeNode.class);
+        insertNode.setAccessible(true);
+        insertNode.invoke(null, editor, dir.toString(), "c.txt", folder);
+        assertEquals(List.of("sub", "b.txt", "c.txt", "d.txt"), childNames(folder));
+    }
+
+    @Test
+    void deleteRemovesNodeOnlyWhenEntryIsGone() throws Exception {
+        FileEntry file = (FileEntry) node("b.txt").getUserObject();
+        assertTrue(editor.device.delete(file.getPath()).isPresent());
+        assertFalse(TreeOption.isNodeExist(node("b.txt"), editor.device, file.getName(), file.getType()));
+        // an entry already gone is refused, and the node stays
+        assertTrue(editor.device.delete(file.getPath()).isEmpty());
+        FileEntry sub = (FileEntry) node("sub").getUserObject();
+        assertTrue(TreeOption.isNodeExist(node("sub"), editor.device, sub.getName(), sub.getType()));
+    }
+
+    @Test
+    void newFileAndFolderTakeSortedPlaceAndTakenNameIsFound() throws Exception {
+        TreeOption.insert(true, editor, folder, "c.txt");
+        TreeOption.insert(false, editor, folder, "a dir");
+        assertTrue(Files.isRegularFile(dir.resolve("c.txt")));
+        assertTrue(Files.isDirectory(dir.resolve("a dir")));
+        assertEquals(List.of("a dir", "sub", "b.txt", "c.txt", "d.txt"), childNames(folder));
+        DefaultMutableTreeNode firstChild = (DefaultMutableTreeNode) folder.getChildAt(0);
+        assertTrue(TreeOption.isNodeExist(firstChild, editor.device, "d.txt"));
+        assertFalse(TreeOption.isNodeExist(firstChild, editor.device, "e.txt"));
+    }
+
+    @Test
+    void synchronizeReconcilesNodeWithDevice() throws Exception {
+        Files.delete(dir.resolve("b.txt"));
+        Files.writeString(dir.resolve("c.txt"), "c");
+        Files.createDirectory(dir.resolve("a"));
+        Files.writeString(dir.resolve("d.txt"), "d".repeat(2048));
+        FileRefreshOption.synchronizeOption(editor, folder);
+        waitFor(() -> childNames(folder).equals(List.of("a", "sub", "c.txt", "d.txt")));
+        waitFor(() -> ((FileEntry) node("d.txt").getUserObject()).getSize().equals("2KB"));
+
+        DefaultMutableTreeNode sub = node("sub");
+        Files.delete(dir.resolve("sub").resolve("inner.txt"));
+        Files.delete(dir.resolve("sub"));
+        FileRefreshOption.synchronizeOption(editor, sub);
+        waitFor(() -> !childNames(folder).contains("sub"));
+    }
+
+    @Test
+    void cancelStopsRunningTransferAndBusyOperationIsRefused() throws Exception {
+        editor.progressPanel.setVisible(true);
+        assertTrue(UIUtils.isBusy(editor));
+        assertTransferCancelled(editor, local, () -> {
+            ListenerBuilder.getCancelOperationListener(editor).actionPerformed(null);
+            return null;
+        });
+        editor.progressPanel.setVisible(false);
+        assertFalse(UIUtils.isBusy(editor));
+        assertNull(Util.getSelectPath(editor.device, true, editor.project));
+    }
+}
