@@ -5,7 +5,7 @@ import java.nio.file.Paths;
 /**
  * Stand-in for the IDE's folder layout. The config folder comes from the system property
  * {@code idea.config.path}, the system folder from {@code idea.system.path}; both default to
- * folders under {@code user.home/.deveco-tools}.
+ * folders under {@code user.home/.ide-tools}.
  */
 public class PathManager {
     private PathManager() {
@@ -41,7 +41,7 @@ public class PathManager {
     private static String folder(String property, String name) {
         String value = System.getProperty(property);
         if (value == null || value.isEmpty()) {
-            return Paths.get(System.getProperty("user.home"), ".deveco-tools", name).toString();
+            return Paths.get(System.getProperty("user.home"), ".ide-tools", name).toString();
         }
         return Paths.get(value).toAbsolutePath().normalize().toString();
     }
