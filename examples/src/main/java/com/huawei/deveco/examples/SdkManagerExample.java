@@ -50,8 +50,8 @@ public class SdkManagerExample {
             return;
         }
         String url = args[1];
-        String name = Paths.get(URI.create(url).getPath()).getFileName() == null
-                ? "download" : Paths.get(URI.create(url).getPath()).getFileName().toString();
+        Path urlFile = Paths.get(URI.create(url).getPath()).getFileName();
+        String name = urlFile == null ? "download" : urlFile.toString();
         Path target = Paths.get(location, name);
         ProgressIndicator indicator = new ProgressIndicator();
         boolean[] isDone = new boolean[1];

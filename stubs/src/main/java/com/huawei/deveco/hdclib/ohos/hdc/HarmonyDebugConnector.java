@@ -42,12 +42,7 @@ public class HarmonyDebugConnector {
     private static final Map<String, String> LINES = new LinkedHashMap<>();
 
     static {
-        synchronized (LISTED) {
-            readFile().forEach((serial, line) -> {
-                LINES.put(serial, line);
-                LISTED.put(serial, newDevice(serial, line));
-            });
-        }
+        readFile().forEach((serial, line) -> add(serial, line, newDevice(serial, line)));
         Timer timer = new Timer("device list", true);
         timer.schedule(new TimerTask() {
             @Override
