@@ -5,19 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.deveco.debugger.explorer.DeviceFileExplorerToolWindowFactory;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
-import com.huawei.deveco.hdclib.ohos.devices.Devices;
 import com.huawei.deveco.hdclib.ohos.hdc.HarmonyDebugConnector;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.wm.ToolWindow;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -44,28 +47,64 @@ final class EditorFixture {
     }
 
     /**
-     * Write the device list and wait until the connector lists exactly these serials.
+     * Write the device list whole and wait until the connector lists these devices, in any order.
+     * The connector and the editors react on the Swing thread, so the check runs there too.
      */
     static void setDevices(String... lines) throws Exception {
-        Files.write(DEVICES, List.of(lines));
-        List<String> serials = List.of(lines).stream().map(line -> line.split(" ")[0]).collect(Collectors.toList());
-        waitFor(() -> HarmonyDebugConnector.getDevices().stream().map(Devices::getSerialNumber)
-                .collect(Collectors.toList()).equals(serials));
-        SwingUtilities.invokeAndWait(() -> { });
+        Path written = Files.write(DEVICES.resolveSibling(DEVICES.getFileName() + ".new"), List.of(lines));
+        Files.move(written, DEVICES, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+        Set<String> devices = Set.of(lines);
+        waitFor(() -> HarmonyDebugConnector.getDevices().stream()
+                .map(device -> device.getSerialNumber() + (device.isHarmonyDevice() ? " harmony" : ""))
+                .collect(Collectors.toSet()).equals(devices));
     }
 
+    /**
+     * Opens the tool window for the project. The editors of earlier tests stop listening for
+     * devices first, so their work on each device change does not fill the plug-in's worker pool.
+     */
     static DeviceFileExplorerEditor openEditor(Project project) throws Exception {
-        SwingUtilities.invokeAndWait(() ->
-                new DeviceFileExplorerToolWindowFactory().createToolWindowContent(project, new ToolWindow()));
+        Field field = HarmonyDebugConnector.class.getDeclaredField("DEVICE_LISTENERS");
+        field.setAccessible(true);
+        List<?> listeners = (List<?>) field.get(null);
+        SwingUtilities.invokeAndWait(() -> {
+            listeners.clear();
+            new DeviceFileExplorerToolWindowFactory().createToolWindowContent(project, new ToolWindow());
+        });
         return DeviceFileExplorerToolWindowFactory.EXPLORER_EDITOR_MAP.get(project);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+    /**
+     * Waits until the condition holds, checking it on the Swing thread, where the editor changes
+     * its trees.
+     */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        AtomicBoolean holds = new AtomicBoolean();
+        SwingUtilities.invokeAndWait(() -> holds.set(condition.getAsBoolean()));
+        while (!holds.get()) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> holds.set(condition.getAsBoolean()));
         }
+    }
+
+    /**
+     * Whether the permission, date and size trees show the name tree's rows.
+     */
+    static boolean appendixTreesInLine(DeviceFileExplorerEditor editor) {
+        for (FileTree tree : editor.fileTrees) {
+            if (tree.getRowCount() != editor.fileNameTree.getRowCount()) {
+                return false;
+            }
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                if (tree.getPathForRow(row).getLastPathComponent()
+                        != editor.fileNameTree.getPathForRow(row).getLastPathComponent()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**

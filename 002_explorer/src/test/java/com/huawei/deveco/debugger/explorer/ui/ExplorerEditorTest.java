@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.appendixTreesInLine;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.folderNode;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.assertTransferCancelled;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
@@ -131,9 +132,8 @@ class ExplorerEditorTest {
         TreePath path = new TreePath(node.getPath());
         SwingUtilities.invokeAndWait(() -> editor.fileNameTree.expandPath(path));
         FileEntry link = (FileEntry) ((DefaultMutableTreeNode) node.getChildAt(1)).getUserObject();
-        waitFor(() -> !link.isFile());
-        SwingUtilities.invokeAndWait(() -> { });
-        assertEquals(List.of("a-link", "target", "b.txt"), childNames(node));
+        // the link is queried in the background and moves among the folders
+        waitFor(() -> childNames(node).equals(List.of("a-link", "target", "b.txt")));
         assertEquals(dir.resolve("target").toString(), link.getPath());
         SwingUtilities.invokeAndWait(() -> {
             editor.fileNameTree.collapsePath(path);
@@ -186,10 +186,11 @@ class ExplorerEditorTest {
         setDevices("oh-1");
         DeviceFileExplorerEditor editor = openEditor(new Project("search"));
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) editor.fileNameTree.getModel().getRoot();
-        // top-level links are resolved in the background and move among the folders
+        // top-level links are resolved in the background and move among the folders; the other
+        // columns follow the name tree after that
         waitFor(() -> java.util.Collections.list(root.children()).stream()
                 .map(child -> (FileEntry) ((DefaultMutableTreeNode) child).getUserObject())
-                .allMatch(FileEntry::isQueriedSymbolicLink));
+                .allMatch(FileEntry::isQueriedSymbolicLink) && appendixTreesInLine(editor));
         SwingUtilities.invokeAndWait(() -> {
             // typing on another column is replayed to the name tree's search
             for (char typed : "MP".toCharArray()) {
