@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 import java.util.Set;
@@ -60,8 +61,10 @@ final class EditorFixture {
     }
 
     /**
-     * Opens the tool window for the project. The editors of earlier tests stop listening for
-     * devices first, so their work on each device change does not fill the plug-in's worker pool.
+     * Opens the tool window for the project and waits until the top folder's links are resolved:
+     * that runs in the background and moves the links to folders among the folders. The editors of
+     * earlier tests stop listening for devices first, so their work on each device change does not
+     * fill the plug-in's worker pool.
      */
     static DeviceFileExplorerEditor openEditor(Project project) throws Exception {
         Field field = HarmonyDebugConnector.class.getDeclaredField("DEVICE_LISTENERS");
@@ -71,7 +74,15 @@ final class EditorFixture {
             listeners.clear();
             new DeviceFileExplorerToolWindowFactory().createToolWindowContent(project, new ToolWindow());
         });
-        return DeviceFileExplorerToolWindowFactory.EXPLORER_EDITOR_MAP.get(project);
+        DeviceFileExplorerEditor editor = DeviceFileExplorerToolWindowFactory.EXPLORER_EDITOR_MAP.get(project);
+        if (editor.device != null) {
+            int listed = editor.device.getFileList("").orElseThrow().size();
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) editor.fileNameTree.getModel().getRoot();
+            waitFor(() -> root.getChildCount() == listed && Collections.list(root.children()).stream()
+                    .allMatch(child -> ((FileEntry) ((DefaultMutableTreeNode) child).getUserObject())
+                            .isQueriedSymbolicLink()));
+        }
+        return editor;
     }
 
     /**
@@ -145,7 +156,7 @@ final class EditorFixture {
     }
 
     static List<String> childNames(DefaultMutableTreeNode node) {
-        return java.util.Collections.list(node.children()).stream()
+        return Collections.list(node.children()).stream()
                 .map(child -> ((FileEntry) ((DefaultMutableTreeNode) child).getUserObject()).getName())
                 .collect(Collectors.toList());
     }

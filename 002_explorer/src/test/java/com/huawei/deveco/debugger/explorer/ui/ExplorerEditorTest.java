@@ -131,9 +131,10 @@ class ExplorerEditorTest {
         DefaultMutableTreeNode node = folderNode(editor, dir);
         TreePath path = new TreePath(node.getPath());
         SwingUtilities.invokeAndWait(() -> editor.fileNameTree.expandPath(path));
-        FileEntry link = (FileEntry) ((DefaultMutableTreeNode) node.getChildAt(1)).getUserObject();
         // the link is queried in the background and moves among the folders
         waitFor(() -> childNames(node).equals(List.of("a-link", "target", "b.txt")));
+        FileEntry link = (FileEntry) ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject();
+        assertFalse(link.isFile());
         assertEquals(dir.resolve("target").toString(), link.getPath());
         SwingUtilities.invokeAndWait(() -> {
             editor.fileNameTree.collapsePath(path);
@@ -185,12 +186,8 @@ class ExplorerEditorTest {
     void typingSelectsFirstMatchAndHighlightsTypedPart() throws Exception {
         setDevices("oh-1");
         DeviceFileExplorerEditor editor = openEditor(new Project("search"));
-        DefaultMutableTreeNode root = (DefaultMutableTreeNode) editor.fileNameTree.getModel().getRoot();
-        // top-level links are resolved in the background and move among the folders; the other
-        // columns follow the name tree after that
-        waitFor(() -> java.util.Collections.list(root.children()).stream()
-                .map(child -> (FileEntry) ((DefaultMutableTreeNode) child).getUserObject())
-                .allMatch(FileEntry::isQueriedSymbolicLink) && appendixTreesInLine(editor));
+        // the other columns follow the name tree once the moved links are drawn again
+        waitFor(() -> appendixTreesInLine(editor));
         SwingUtilities.invokeAndWait(() -> {
             // typing on another column is replayed to the name tree's search
             for (char typed : "MP".toCharArray()) {
