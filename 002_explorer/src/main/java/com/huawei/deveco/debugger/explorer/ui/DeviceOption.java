@@ -56,6 +56,7 @@ public class DeviceOption {
 
     protected static void deviceDisconnectOption(DeviceFileExplorerEditor editor) {
         changeDevice(editor);
+        editor.updatePanel();
     }
 
     protected static void deviceChangeOption(DeviceFileExplorerEditor editor, Devices device) {

@@ -2,6 +2,7 @@ package com.huawei.deveco.debugger.explorer.ui;
 
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Optional;
 
@@ -90,9 +91,16 @@ public class FileRefreshOption {
             }
             return;
         }
-        // Each entry scans the current children until updateDirectory reports it was found or
-        // inserted.
+        // An entry whose name a child already has keeps that child where it is, even a link shown
+        // among the folders. Each other entry scans the current children until updateDirectory
+        // reports it was inserted.
         for (FileEntry tmpFile : fileEntryList) {
+            if (Collections.list(fileNode.children()).stream()
+                    .anyMatch(child -> child instanceof DefaultMutableTreeNode node
+                            && node.getUserObject() instanceof FileEntry entry
+                            && entry.getName().equals(tmpFile.getName()))) {
+                continue;
+            }
             DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(tmpFile);
             childCount = fileNode.getChildCount();
             for (int i = 0; i < childCount; i++) {

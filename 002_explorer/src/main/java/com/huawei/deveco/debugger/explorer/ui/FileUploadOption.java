@@ -147,8 +147,8 @@ public class FileUploadOption {
     }
 
     /**
-     * Places the uploaded entry at the position it has in the remote listing. This relies on the
-     * listing and the tree children being in the same order.
+     * Places the uploaded entry at its sorted place among the node's children: folders first, then
+     * files, each by name ignoring case.
      */
     private static void insertNode(
             DeviceFileExplorerEditor editor, String path, String name, DefaultMutableTreeNode node) {
@@ -157,15 +157,14 @@ public class FileUploadOption {
             if (fileEntries.isEmpty()) {
                 return;
             }
-            // Find index of uploading info node and add newly created node
-            int index = 0;
+            // Find the uploaded entry and add newly created node
             for (FileEntry remoteFile : fileEntries.get()) {
                 if (!remoteFile.getName().equals(name)) {
-                    index++;
                     continue;
                 }
+                int index = remoteFile.isFile() ? getTmpFileIndex(node, name) : getTmpDirectoryIndex(node, name);
                 DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(remoteFile);
-                // With no child at that position, the node goes in at the listing index.
+                // With no child at that position, the node goes in at the sorted index.
                 if (node.getChildCount() == 0 || index >= node.getChildCount()) {
                     int finalIndex = index;
                     UIUtils.invokeInDispatchThread(() -> model.insertNodeInto(newNode, node, finalIndex));
@@ -228,7 +227,7 @@ public class FileUploadOption {
      * last directory or the last file sorting before name, ignoring case. With children [dirA,
      * b.txt, d.txt] and name "c.txt", the result is 2. An empty directory gives 0.
      */
-    private static int getTmpFileIndex(DefaultMutableTreeNode directoryNode, String name) {
+    protected static int getTmpFileIndex(DefaultMutableTreeNode directoryNode, String name) {
         int index = directoryNode.getChildCount() - 1;
         while (index >= 0) {
             if (directoryNode.getChildAt(index) instanceof DefaultMutableTreeNode childNode
@@ -247,7 +246,7 @@ public class FileUploadOption {
      * Scans from the start and stops at the first file or first directory sorting after name. With
      * children [a, c, x.txt] and name "b", the result is 1.
      */
-    private static int getTmpDirectoryIndex(DefaultMutableTreeNode directoryNode, String name) {
+    protected static int getTmpDirectoryIndex(DefaultMutableTreeNode directoryNode, String name) {
         int index = 0;
         while (index < directoryNode.getChildCount()) {
             if (directoryNode.getChildAt(index) instanceof DefaultMutableTreeNode childNode

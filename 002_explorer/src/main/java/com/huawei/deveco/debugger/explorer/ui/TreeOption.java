@@ -125,8 +125,8 @@ public class TreeOption {
         DefaultMutableTreeNode onSelectedNode,
         String newFile) {
         // Creates the entry on the device, then lists the directory again. The new node goes in at
-        // the entry's position in that listing: for a, b, new, c it is index 2. If creation or
-        // listing gives nothing, the tree is unchanged.
+        // its sorted place among the node's children: folders first, then files, each by name
+        // ignoring case. If creation or listing gives nothing, the tree is unchanged.
         if (!(onSelectedNode.getUserObject() instanceof FileEntry)) {
             return;
         }
@@ -142,16 +142,16 @@ public class TreeOption {
         if (parentFileList.isEmpty()) {
             return;
         }
-        int i = 0;
         for (FileEntry fileEntry : parentFileList.get()) {
             if (fileEntry.getName().equals(newFile)
                 && editor.fileNameTree.getModel() instanceof DefaultTreeModel) {
                 DefaultTreeModel model = (DefaultTreeModel) editor.fileNameTree.getModel();
                 DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(fileEntry);
-                model.insertNodeInto(newNode, onSelectedNode, i);
+                int index = fileEntry.isFile() ? FileUploadOption.getTmpFileIndex(onSelectedNode, newFile)
+                    : FileUploadOption.getTmpDirectoryIndex(onSelectedNode, newFile);
+                model.insertNodeInto(newNode, onSelectedNode, index);
                 break;
             }
-            i++;
         }
     }
 
@@ -197,6 +197,8 @@ public class TreeOption {
         editor.filePermissionTree.updateUI();
         editor.fileDateTree.updateUI();
         editor.fileSizeTree.updateUI();
+        // The three trees are drawn only as the table's cells, so the table paints them again.
+        editor.fileTable.repaint();
     }
 
     /**

@@ -183,6 +183,22 @@ class ExplorerEditorTest {
     }
 
     @Test
+    void lastDeviceLeavingShowsEmptyScreenAndNextDeviceItsFiles() throws Exception {
+        setDevices("oh-1");
+        DeviceFileExplorerEditor editor = openEditor(new Project("last"));
+        setDevices();
+        JLabel label = findLabel(editor.getPanel(), ExplorerMessageBundle.message("empty_device_text"));
+        assertTrue(label.getParent().isVisible());
+        assertFalse(editor.deviceCombo.isVisible());
+
+        setDevices("oh-2");
+        assertFalse(label.getParent().isVisible());
+        assertTrue(editor.deviceCombo.isVisible());
+        assertEquals("oh-2", editor.device.getId());
+        assertTrue(((DefaultMutableTreeNode) editor.fileNameTree.getModel().getRoot()).getChildCount() > 0);
+    }
+
+    @Test
     void typingSelectsFirstMatchAndHighlightsTypedPart() throws Exception {
         setDevices("oh-1");
         DeviceFileExplorerEditor editor = openEditor(new Project("search"));

@@ -29,6 +29,7 @@ import java.util.Optional;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,6 +61,19 @@ class FileOperationTest {
         return (DefaultMutableTreeNode) folder.getChildAt(childNames(folder).indexOf(name));
     }
 
+    /**
+     * Expands sub, holding a folder and a link to it, and waits until the link has moved among the
+     * folders.
+     */
+    private DefaultMutableTreeNode linkedFolder() throws Exception {
+        Path sub = dir.resolve("sub");
+        Files.createSymbolicLink(sub.resolve("linkdir"), Files.createDirectory(sub.resolve("target")));
+        DefaultMutableTreeNode node = node("sub");
+        SwingUtilities.invokeAndWait(() -> editor.fileNameTree.expandPath(new TreePath(node.getPath())));
+        waitFor(() -> childNames(node).equals(List.of("linkdir", "target", "inner.txt")));
+        return node;
+    }
+
     @Test
     void openReceivesIntoDeviceCacheAndClosingDeletesIt() throws Exception {
         FileEntry file = child(editor, dir.toString(), "b.txt");
@@ -88,17 +102,25 @@ class FileOperationTest {
     }
 
     @Test
-    void uploadSendsIntoFolderAndNodeTakesSortedPlace() throws Exception {
+    void uploadSendsIntoFolderAndNameIsChecked() throws Exception {
         Path upload = Files.writeString(local.resolve("c.txt"), "cc");
         assertTrue(Util.checkFileName("c.txt", Util.getFileTypeInfo(true), "upload"));
         assertFalse(Util.checkFileName("c$.txt", Util.getFileTypeInfo(true), "upload"));
         assertTrue(editor.device.sendFile(upload.toString(), dir.toString()).isPresent());
         assertEquals("cc", Files.readString(dir.resolve("c.txt")));
+    }
+
+    @Test
+    void newAndUploadedNodesTakeSortedPlaceBesideLinkedFolder() throws Exception {
+        DefaultMutableTreeNode sub = linkedFolder();
+        TreeOption.insert(false, editor, sub, "tango");
+        TreeOption.insert(true, editor, sub, "beta.txt");
+        Files.writeString(dir.resolve("sub").resolve("c.txt"), "cc");
         Method insertNode = FileUploadOption.class.getDeclaredMethod("insertNode", DeviceFileExplorerEditor.class,
                 String.class, String.class, DefaultMutableTreeNode.class);
         insertNode.setAccessible(true);
-        insertNode.invoke(null, editor, dir.toString(), "c.txt", folder);
-        assertEquals(List.of("sub", "b.txt", "c.txt", "d.txt"), childNames(folder));
+        insertNode.invoke(null, editor, dir.resolve("sub").toString(), "c.txt", sub);
+        assertEquals(List.of("linkdir", "tango", "target", "beta.txt", "c.txt", "inner.txt"), childNames(sub));
     }
 
     @Test
@@ -113,12 +135,11 @@ class FileOperationTest {
     }
 
     @Test
-    void newFileAndFolderTakeSortedPlaceAndTakenNameIsFound() throws Exception {
+    void newFileAndFolderAreCreatedAndTakenNameIsFound() throws Exception {
         TreeOption.insert(true, editor, folder, "c.txt");
         TreeOption.insert(false, editor, folder, "a dir");
         assertTrue(Files.isRegularFile(dir.resolve("c.txt")));
         assertTrue(Files.isDirectory(dir.resolve("a dir")));
-        assertEquals(List.of("a dir", "sub", "b.txt", "c.txt", "d.txt"), childNames(folder));
         DefaultMutableTreeNode firstChild = (DefaultMutableTreeNode) folder.getChildAt(0);
         assertTrue(TreeOption.isNodeExist(firstChild, editor.device, "d.txt"));
         assertFalse(TreeOption.isNodeExist(firstChild, editor.device, "e.txt"));
@@ -139,6 +160,15 @@ class FileOperationTest {
         Files.delete(dir.resolve("sub"));
         FileRefreshOption.synchronizeOption(editor, sub);
         waitFor(() -> !childNames(folder).contains("sub"));
+    }
+
+    @Test
+    void synchronizeShowsWhatIsOnDiskBesideLinkedFolder() throws Exception {
+        DefaultMutableTreeNode sub = linkedFolder();
+        Files.writeString(dir.resolve("sub").resolve("mid.txt"), "m");
+        Files.delete(dir.resolve("sub").resolve("inner.txt"));
+        FileRefreshOption.synchronizeOption(editor, sub);
+        waitFor(() -> childNames(sub).equals(List.of("linkdir", "target", "mid.txt")));
     }
 
     @Test
