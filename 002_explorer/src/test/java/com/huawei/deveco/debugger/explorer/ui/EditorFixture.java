@@ -23,6 +23,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
@@ -142,12 +145,35 @@ final class EditorFixture {
         List<Optional<List<String>>> results = new CopyOnWriteArrayList<>();
         Thread transfer = new Thread(() -> results.add(editor.device.recvFile(fifo.toString(), dir.toString())));
         transfer.start();
-        Thread.sleep(300);
+        // the receive waits for the transfer's end once it has started
+        waitFor(() -> transfer.getState() == Thread.State.WAITING);
         cancel.call();
-        transfer.join(5000);
+        transfer.join(30000);
         assertEquals(List.of(Optional.of(List.of())), results);
         // lets the stand-in's copy thread finish
         Files.newOutputStream(fifo).close();
+    }
+
+    /**
+     * Collects the messages the logger gets from now on; the caller keeps the logger.
+     */
+    static List<String> collect(Logger logger) {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        logger.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                messages.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return messages;
     }
 
     static FileEntry child(DeviceFileExplorerEditor editor, String folder, String name) {

@@ -3,6 +3,7 @@ package com.huawei.deveco.debugger.explorer.ui;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.appendixTreesInLine;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.folderNode;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.assertTransferCancelled;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.collect;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.openEditor;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.setDevices;
@@ -31,8 +32,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
@@ -86,24 +85,8 @@ class ExplorerEditorTest {
     void devicesAreGroupedFirstSelectedAndTopFolderListed() throws Exception {
         setDevices("oh-1", "hos-1 harmony");
         Logger traceLog = Logger.getLogger("com.huawei.deveco.common.trace.TraceUtil");
-        List<String> traces = new ArrayList<>();
-        Handler handler = new Handler() {
-            @Override
-            public void publish(LogRecord record) {
-                traces.add(record.getMessage());
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        traceLog.addHandler(handler);
+        List<String> traces = collect(traceLog);
         DeviceFileExplorerEditor editor = openEditor(new Project("listed"));
-        traceLog.removeHandler(handler);
         assertTrue(traces.stream().anyMatch(line -> line.contains("\"option\":\"StartDeviceFileExplorer\"")));
 
         assertEquals(List.of(DeviceTypeEntry.OPEN_HARMONY_DEVICE.getId(), "oh-1", DeviceTypeEntry.HARMONY_DEVICE.getId(),

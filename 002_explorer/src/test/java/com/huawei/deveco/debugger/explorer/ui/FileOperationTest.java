@@ -3,6 +3,7 @@ package com.huawei.deveco.debugger.explorer.ui;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.folderNode;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.assertTransferCancelled;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.child;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.collect;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.openEditor;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.setDevices;
@@ -14,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.huawei.deveco.debugger.explorer.Util;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
+import com.intellij.ide.actions.OpenFileAction;
 import com.intellij.openapi.application.PathManager;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.FileEditorManagerListener;
@@ -26,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Optional;
+import java.util.logging.Logger;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -77,11 +80,13 @@ class FileOperationTest {
     @Test
     void openReceivesIntoDeviceCacheAndClosingDeletesIt() throws Exception {
         FileEntry file = child(editor, dir.toString(), "b.txt");
+        Logger editorLog = Logger.getLogger(OpenFileAction.class.getName());
+        List<String> opened = collect(editorLog);
         FileDownloadOption.openFile(editor, file);
         Path cached = Paths.get(PathManager.getSystemPath(), "device-file-browser", "oh-1", dir.toString(), "b.txt");
-        waitFor(() -> Files.exists(cached) && !editor.progressPanel.isVisible());
+        // the copy opens in the editor, and its closing is listened for, on the Swing thread
+        waitFor(() -> opened.contains("open in editor: " + cached));
         assertEquals("bbb", Files.readString(cached));
-        SwingUtilities.invokeAndWait(() -> { });
         editor.project.getMessageBus().syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER)
                 .fileClosed(new FileEditorManager(editor.project), new VirtualFile(cached.toString()));
         assertFalse(Files.exists(cached));
