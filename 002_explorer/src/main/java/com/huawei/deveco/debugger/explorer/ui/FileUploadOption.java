@@ -162,7 +162,7 @@ public class FileUploadOption {
                 if (!remoteFile.getName().equals(name)) {
                     continue;
                 }
-                int index = remoteFile.isFile() ? getTmpFileIndex(node, name) : getTmpDirectoryIndex(node, name);
+                int index = getSortedIndex(node, name, remoteFile.isFile());
                 DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(remoteFile);
                 // With no child at that position, the node goes in at the sorted index.
                 if (node.getChildCount() == 0 || index >= node.getChildCount()) {
@@ -214,7 +214,7 @@ public class FileUploadOption {
             // Children are loaded first, so the index is computed against the real listing.
             FileNodeBuilder.uploadChildNode(directoryNode, editor.device);
         }
-        int index = isFile ? getTmpFileIndex(directoryNode, name) : getTmpDirectoryIndex(directoryNode, name);
+        int index = getSortedIndex(directoryNode, name, isFile);
         FileEntry tmpFile = Util.getTmpEntry(name);
         DefaultMutableTreeNode uploadingNode = new DefaultMutableTreeNode(tmpFile);
         UIUtils.invokeInDispatchThread(() -> model.insertNodeInto(uploadingNode, directoryNode, index));
@@ -223,11 +223,24 @@ public class FileUploadOption {
     }
 
     /**
+     * The slot for a new child among the node's children: folders first, then files, each by name
+     * ignoring case.
+     *
+     * @param directoryNode parent directory node
+     * @param name name of the new child
+     * @param isFile whether the new child is a file
+     * @return index to insert at
+     */
+    protected static int getSortedIndex(DefaultMutableTreeNode directoryNode, String name, boolean isFile) {
+        return isFile ? getTmpFileIndex(directoryNode, name) : getTmpDirectoryIndex(directoryNode, name);
+    }
+
+    /**
      * Scans from the end, because files come after directories. The result is the slot after the
      * last directory or the last file sorting before name, ignoring case. With children [dirA,
      * b.txt, d.txt] and name "c.txt", the result is 2. An empty directory gives 0.
      */
-    protected static int getTmpFileIndex(DefaultMutableTreeNode directoryNode, String name) {
+    private static int getTmpFileIndex(DefaultMutableTreeNode directoryNode, String name) {
         int index = directoryNode.getChildCount() - 1;
         while (index >= 0) {
             if (directoryNode.getChildAt(index) instanceof DefaultMutableTreeNode childNode
@@ -246,7 +259,7 @@ public class FileUploadOption {
      * Scans from the start and stops at the first file or first directory sorting after name. With
      * children [a, c, x.txt] and name "b", the result is 1.
      */
-    protected static int getTmpDirectoryIndex(DefaultMutableTreeNode directoryNode, String name) {
+    private static int getTmpDirectoryIndex(DefaultMutableTreeNode directoryNode, String name) {
         int index = 0;
         while (index < directoryNode.getChildCount()) {
             if (directoryNode.getChildAt(index) instanceof DefaultMutableTreeNode childNode

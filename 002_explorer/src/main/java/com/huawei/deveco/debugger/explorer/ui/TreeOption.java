@@ -147,9 +147,8 @@ public class TreeOption {
                 && editor.fileNameTree.getModel() instanceof DefaultTreeModel) {
                 DefaultTreeModel model = (DefaultTreeModel) editor.fileNameTree.getModel();
                 DefaultMutableTreeNode newNode = new DefaultMutableTreeNode(fileEntry);
-                int index = fileEntry.isFile() ? FileUploadOption.getTmpFileIndex(onSelectedNode, newFile)
-                    : FileUploadOption.getTmpDirectoryIndex(onSelectedNode, newFile);
-                model.insertNodeInto(newNode, onSelectedNode, index);
+                model.insertNodeInto(newNode, onSelectedNode,
+                    FileUploadOption.getSortedIndex(onSelectedNode, newFile, fileEntry.isFile()));
                 break;
             }
         }
