@@ -56,9 +56,9 @@ public class CountryRegionManager {
      *
      * @return country region list
      */
-    public static List<CountryRegionEntity> getCountryRegionList() {
+    public static synchronized List<CountryRegionEntity> getCountryRegionList() {
         // An empty list counts as not loaded. When the config yields nothing, no entries are added
-        // and the next call reads the file again.
+        // and the next call reads the file again. One thread at a time fills the shared list.
         if (countryRegionList == null || countryRegionList.size() == 0) {
             HashMap<String, String> dataMap = ConfigDataReader.getDataFromConfig();
             if (dataMap.isEmpty()) {
