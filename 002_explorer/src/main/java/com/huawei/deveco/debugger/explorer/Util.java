@@ -159,10 +159,10 @@ public class Util {
         int count = 0;
         double tempNum = num;
         double size = num;
-        // Divides by 1024 until the value is at most 1, keeping the last value above 1. For
-        // example, 1536 takes two steps to 1.5 and gives '1.5KB', and 500 takes one step and gives
-        // '500B'.
-        while (tempNum > 1) {
+        // Divides by 1024 until the value is below 1, keeping the last value of at least 1. For
+        // example, 1536 takes two steps to 1.5 and gives '1.5KB', 1024 gives '1KB', and 500 takes
+        // one step and gives '500B'.
+        while (tempNum >= 1) {
             size = tempNum;
             tempNum = tempNum / FILE_SIZE_SYSTEM;
             count++;

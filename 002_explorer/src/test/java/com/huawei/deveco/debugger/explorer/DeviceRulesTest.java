@@ -54,6 +54,8 @@ class DeviceRulesTest {
         assertEquals("character", device.getType());
         assertEquals("3B", device.getSize());
         assertFalse(entries.get(0).isFile());
+        // a line too short for the size column takes the placeholder
+        assertEquals("default", new FileEntry("total 12", "/data", true, false).getName());
     }
 
     @Test

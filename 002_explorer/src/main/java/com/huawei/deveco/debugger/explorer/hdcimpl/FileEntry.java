@@ -58,8 +58,8 @@ public class FileEntry implements Comparable<FileEntry> {
         String fileInfo = hdcResult;
         List<String> infoList = Util.getSubstrings(fileInfo);
 
-        // device files list "major, minor" in the size column
-        if (infoList.get(FileInfo.SIZE.getIndex()).contains(",")) {
+        // device files list "major, minor" in the size column; a shorter line has no size column
+        if (infoList.size() > FileInfo.SIZE.getIndex() && infoList.get(FileInfo.SIZE.getIndex()).contains(",")) {
             // Example: "system 10, 58" becomes "system 58", so the minor number lands in the size
             // column and later columns line up with FileInfo.
             fileInfo = fileInfo.replace(" " + infoList.get(FileInfo.SIZE.getIndex()), "");

@@ -38,9 +38,10 @@ public class OhosDeviceEntry implements DeviceEntry {
 
     /**
      * This is the callback of the file transfer in progress, or null when none is running. It is
-     * set by getCallbackReceiver and read by cancelOperation. A second transfer overwrites it.
+     * set by getCallbackReceiver and read by cancelOperation, which runs on another thread. A
+     * second transfer overwrites it.
      */
-    private CanCancelReceiver receiver = null;
+    private volatile CanCancelReceiver receiver = null;
 
     /**
      * 取值EXEC_SUCCESS表示执行成功,取值EXEC_FAILED 表示执行失败，取值NOT_EXEC 表示未执行
@@ -232,8 +233,9 @@ public class OhosDeviceEntry implements DeviceEntry {
     public boolean cancelOperation() {
         // cancel counts down the latch, so a recvFile or sendFile blocked in await returns. This
         // always reports true, even when nothing was running.
-        if (receiver != null) {
-            receiver.cancel();
+        CanCancelReceiver running = receiver;
+        if (running != null) {
+            running.cancel();
             receiver = null;
         }
 

@@ -31,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class FileDownloadOption {
     private static final Logger LOG = Logger.getInstance(FileDownloadOption.class);
-    private static final Pattern FILE_PATH_PATTERN = Pattern.compile("^*[*:?\"<>|]*$");
+    private static final Pattern FILE_PATH_PATTERN = Pattern.compile("[*:?\"<>|]");
 
     /**
      * Does nothing if the path is rejected or the editor is busy. The cached copy is deleted when
@@ -46,6 +46,7 @@ public class FileDownloadOption {
         File path = new File(tmpFilePathStr);
         if (!path.exists() && !path.mkdirs()) {
             Messages.showErrorDialog("Can not create cache directory", ExplorerMessageBundle.message("error"));
+            return;
         }
         UIUtils.anSyncExecutor(() -> {
             editor.progressPanel.setVisible(true);
@@ -157,8 +158,8 @@ public class FileDownloadOption {
     }
 
     private static boolean isCorrectPath(String remotePath) {
-        // matches() must match the whole path, not a substring.
-        if (remotePath.matches(FILE_PATH_PATTERN.pattern())) {
+        // One such character anywhere in the path refuses it.
+        if (FILE_PATH_PATTERN.matcher(remotePath).find()) {
             Messages.showErrorDialog("The remote path can not contains :?\">|*<", "Error");
             return false;
         }

@@ -30,13 +30,13 @@ public class FileRefreshOption {
             FileEntry parentFileEntry = (FileEntry) fileNode.getUserObject();
             // 如果当前目录已经不存在，直接删除结点
             if (!TreeOption.isNodeExistAndRefreshNode(fileNode, editor.device, parentFileEntry, null)) {
-                treeModel.removeNodeFromParent(fileNode);
+                UIUtils.invokeInDispatchThread(() -> treeModel.removeNodeFromParent(fileNode));
             } else {
                 if (!parentFileEntry.isFile()) {
                     refreshNode(fileNode, editor, treeModel);
                 }
             }
-            TreeOption.updateAppendixTree(editor);
+            UIUtils.invokeInDispatchThread(() -> TreeOption.updateAppendixTree(editor));
         });
     }
 
@@ -141,11 +141,11 @@ public class FileRefreshOption {
         }
         // 大于旧文件的继续遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) >= 0 && !oldFile.isFile()) {
-            // 索引已经到了最后，并且大于最后一个目录，才进行尾插
-            if (newFile.getName().compareToIgnoreCase(oldFileName) > 0
+            // 索引已经到了最后，并且不小于最后一个目录，才进行尾插
+            if (newFile.getName().compareToIgnoreCase(oldFileName) >= 0
                     && index == fileNode.getChildCount() - 1) {
-                // Append only when the last child is a smaller directory, which means there are no
-                // files.
+                // Append only when the last child is a directory not sorting after it, which means
+                // there are no files.
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(newNode, fileNode, index + 1));
                 return true;
             } else {
@@ -183,11 +183,11 @@ public class FileRefreshOption {
         }
         // 小于旧文件的继续从后向前遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) <= 0 && oldFile.isFile()) {
-            // 索引已经到了最后，并且小于最后一个文件时，才进行头插
-            if (newFile.getName().compareToIgnoreCase(oldFileName) < 0
+            // 索引已经到了最后，并且不大于最后一个文件时，才进行头插
+            if (newFile.getName().compareToIgnoreCase(oldFileName) <= 0
                     && index == childCount - 1) {
-                // Insert at the head only when every child is a file that sorts after the new one,
-                // which means there are no directories.
+                // Insert at the head only when every child is a file not sorting before the new
+                // one, which means there are no directories.
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(newNode, fileNode, 0));
                 return true;
             } else {

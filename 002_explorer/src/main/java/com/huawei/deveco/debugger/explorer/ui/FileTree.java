@@ -92,9 +92,10 @@ public class FileTree extends JTree {
             return null;
         }
         FileEntry treeItem = (FileEntry) tmp.getUserObject();
-        // A tooltip appears only for links whose extra info contains "->".
+        // A tooltip appears only for links whose extra info contains "->", and names what follows it.
         if (treeItem.isLink() && treeItem.getExtraInfo() != null && treeItem.getExtraInfo().contains("->")) {
-            return String.format(Locale.ENGLISH, "%s%s", "Link target: ", treeItem.getPath());
+            return String.format(Locale.ENGLISH, "%s%s", "Link target: ",
+                    treeItem.getExtraInfo().substring(treeItem.getExtraInfo().indexOf("->") + "->".length()).trim());
         }
         return null;
     }

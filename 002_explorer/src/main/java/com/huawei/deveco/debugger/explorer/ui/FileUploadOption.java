@@ -77,8 +77,11 @@ public class FileUploadOption {
                     editor.progressPanel.setVisible(false);
                     if (fileEntry != null) {
                         // Uses the entry's current name, because polling may have changed it from
-                        // "name (0/0)" to "name (remote / local)".
-                        rmNode(node, editor, fileEntry.getName());
+                        // "name (0/0)" to "name (remote / local)". Holding the entry keeps polling
+                        // from renaming it between reading the name and removing the node.
+                        synchronized (fileEntry) {
+                            rmNode(node, editor, fileEntry.getName());
+                        }
                     }
                     if (fileUploadResult.isEmpty()) {
                         // An empty result leaves the tree without a node for the upload, since the
@@ -129,14 +132,16 @@ public class FileUploadOption {
                             // while the panel is visible.
                             continue;
                         }
-                        fileEntry.setName(
-                                String.format(
-                                        Locale.ENGLISH,
-                                        "%s (%s / %s)",
-                                        file.getName(),
-                                        tmpFileEntry.getSize(),
-                                        Util.getSize(file.length())));
-                        fileEntry.setSize(tmpFileEntry.getSize());
+                        synchronized (fileEntry) {
+                            fileEntry.setName(
+                                    String.format(
+                                            Locale.ENGLISH,
+                                            "%s (%s / %s)",
+                                            file.getName(),
+                                            tmpFileEntry.getSize(),
+                                            Util.getSize(file.length())));
+                            fileEntry.setSize(tmpFileEntry.getSize());
+                        }
                         editor.fileTable.updateUI();
                         // The ratio uses remote bytes over local bytes. For example, 512 of 2048
                         // gives 25.

@@ -56,9 +56,12 @@ public class LinkNodeRefreshOption {
                         }
                         querySymbolicLinks(tmpNode, editor, tmpEntry);
                     }
-                    // Runs off the dispatch thread, since each query waits for a shell command.
-                    UIUtils.invokeInDispatchThread(() -> TreeOption.updateAppendixTree(editor));
-                    editor.devicePanel.updateUI();
+                    // The queries run off the dispatch thread, since each waits for a shell command;
+                    // the components are updated on it.
+                    UIUtils.invokeInDispatchThread(() -> {
+                        TreeOption.updateAppendixTree(editor);
+                        editor.devicePanel.updateUI();
+                    });
                 });
     }
 
@@ -81,12 +84,15 @@ public class LinkNodeRefreshOption {
         Optional<List<String>> queryResult =
                 device.execShellCommand(device.getCommandBuilder().queryLink(linkPath));
         if (queryResult.isEmpty() || queryResult.get().isEmpty()) {
-            // Marked as queried so an empty answer is not asked for again.
+            // Marked as queried so an empty answer is not asked for again. The node shows the
+            // entry first shown again, not a link met along the chain.
+            node.setUserObject(file);
             file.setIsQueriedSymbolicLink(true);
             return;
         }
         // When link target does not exist
         if (queryResult.get().get(0).contains("No such file or directory")) {
+            node.setUserObject(file);
             file.setIsQueriedSymbolicLink(true);
             return;
         }
@@ -122,7 +128,7 @@ public class LinkNodeRefreshOption {
         // condition of directory
         if (hdcResult.startsWith("d")
                 && node.getParent() instanceof DefaultMutableTreeNode parent) {
-            treeModel.removeNodeFromParent(node);
+            UIUtils.invokeInDispatchThread(() -> treeModel.removeNodeFromParent(node));
             // The node keeps its original name but now points at the target path and sorts as a
             // directory.
             file.setIsFile(false);
@@ -160,11 +166,13 @@ public class LinkNodeRefreshOption {
                     || !(childNode.getUserObject() instanceof FileEntry tmpFile)) {
                 continue;
             }
-            // insert before the first entry sorting after it, the first file, or the last entry
+            // insert before the first entry sorting after it or the first file, else after the
+            // last entry
             if (tmpFile.getName().compareToIgnoreCase(fileEntry.getName()) > 0
                     || i == parent.getChildCount() - 1
                     || tmpFile.isFile()) {
-                int finalIndex = i;
+                int finalIndex = tmpFile.getName().compareToIgnoreCase(fileEntry.getName()) < 0 && !tmpFile.isFile()
+                        ? i + 1 : i;
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(node, parent, finalIndex));
                 break;
             }

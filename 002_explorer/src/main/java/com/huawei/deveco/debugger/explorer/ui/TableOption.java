@@ -17,12 +17,15 @@ public class TableOption {
      */
     protected static void mouseOption(DeviceFileExplorerEditor editor, MouseEvent mouseEvent) {
         // Only right-clicks within the tree's rows are handled; with 10 rows of 20 px, clicks at y
-        // 0 to 200. The clicked cell is made the edited one before the shared tree handling runs.
+        // 0 to 199. The clicked cell is made the edited one before the shared tree handling runs;
+        // editing may have been cancelled, for example with Escape.
         if (SwingUtilities.isRightMouseButton(mouseEvent)
-            && mouseEvent.getY() <= editor.fileNameTree.getRowCount() * editor.fileNameTree.getRowHeight()) {
+            && mouseEvent.getY() < editor.fileNameTree.getRowCount() * editor.fileNameTree.getRowHeight()) {
             JTable table = editor.fileTable;
             table.clearSelection();
-            table.getCellEditor().stopCellEditing();
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
             table.editCellAt(table.rowAtPoint(mouseEvent.getPoint()), table.columnAtPoint(mouseEvent.getPoint()));
             MouseOption.mouseEvent(editor, mouseEvent, table);
         }

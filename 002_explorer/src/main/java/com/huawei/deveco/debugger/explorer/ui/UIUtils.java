@@ -53,15 +53,18 @@ public class UIUtils {
      */
     protected static void invokeInDispatchThread(Runnable runnable) {
         // Runs inline on the dispatch thread because invokeAndWait there throws. Elsewhere the
-        // caller blocks until the task ends. An interrupt or an exception from the task is only
-        // logged, and the caller goes on.
+        // caller blocks until the task ends. An interrupt or an exception from the task is logged
+        // with its cause, the interrupt is kept for the caller, and the caller goes on.
         if (EventQueue.isDispatchThread()) {
             runnable.run();
         } else {
             try {
                 EventQueue.invokeAndWait(runnable);
-            } catch (InterruptedException | InvocationTargetException ex) {
-                LOG.warn("File operation error");
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+                LOG.warn("File operation error: " + ex);
+            } catch (InvocationTargetException ex) {
+                LOG.warn("File operation error: " + ex.getCause());
             }
         }
     }

@@ -29,6 +29,8 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -152,6 +154,33 @@ final class EditorFixture {
         assertEquals(List.of(Optional.of(List.of())), results);
         // lets the stand-in's copy thread finish
         Files.newOutputStream(fifo).close();
+    }
+
+    /**
+     * Records, for each removal from the name tree's model from now on, whether it came on the Swing
+     * thread.
+     */
+    static List<Boolean> removalThreads(DeviceFileExplorerEditor editor) {
+        List<Boolean> onSwingThread = new CopyOnWriteArrayList<>();
+        editor.fileNameTree.getModel().addTreeModelListener(new TreeModelListener() {
+            @Override
+            public void treeNodesRemoved(TreeModelEvent event) {
+                onSwingThread.add(SwingUtilities.isEventDispatchThread());
+            }
+
+            @Override
+            public void treeNodesChanged(TreeModelEvent event) {
+            }
+
+            @Override
+            public void treeNodesInserted(TreeModelEvent event) {
+            }
+
+            @Override
+            public void treeStructureChanged(TreeModelEvent event) {
+            }
+        });
+        return onSwingThread;
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.assertTransfe
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.collect;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.openEditor;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.removalThreads;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.setDevices;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -111,6 +112,7 @@ class ExplorerEditorTest {
         Files.createDirectory(dir.resolve("target"));
         Files.writeString(dir.resolve("b.txt"), "b");
         Files.createSymbolicLink(dir.resolve("a-link"), dir.resolve("target"));
+        List<Boolean> removals = removalThreads(editor);
         DefaultMutableTreeNode node = folderNode(editor, dir);
         TreePath path = new TreePath(node.getPath());
         SwingUtilities.invokeAndWait(() -> editor.fileNameTree.expandPath(path));
@@ -118,6 +120,8 @@ class ExplorerEditorTest {
         waitFor(() -> childNames(node).equals(List.of("a-link", "target", "b.txt")));
         FileEntry link = (FileEntry) ((DefaultMutableTreeNode) node.getChildAt(0)).getUserObject();
         assertFalse(link.isFile());
+        // the link's node leaves its place on the Swing thread
+        assertTrue(!removals.isEmpty() && !removals.contains(false), removals.toString());
         assertEquals(dir.resolve("target").toString(), link.getPath());
         SwingUtilities.invokeAndWait(() -> {
             editor.fileNameTree.collapsePath(path);

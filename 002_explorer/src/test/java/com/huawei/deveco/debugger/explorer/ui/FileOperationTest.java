@@ -6,6 +6,7 @@ import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.child;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.collect;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.childNames;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.openEditor;
+import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.removalThreads;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.setDevices;
 import static com.huawei.deveco.debugger.explorer.ui.EditorFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -20,8 +21,11 @@ import com.intellij.openapi.application.PathManager;
 import com.intellij.openapi.fileEditor.FileEditorManager;
 import com.intellij.openapi.fileEditor.FileEditorManagerListener;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.vfs.VirtualFile;
 
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -90,6 +94,13 @@ class FileOperationTest {
         editor.project.getMessageBus().syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER)
                 .fileClosed(new FileEditorManager(editor.project), new VirtualFile(cached.toString()));
         assertFalse(Files.exists(cached));
+
+        // a path holding a character the cache cannot take is refused before anything is received
+        Files.writeString(dir.resolve("why?.txt"), "w");
+        List<String> errors = collect(Logger.getLogger(Messages.class.getName()));
+        FileDownloadOption.openFile(editor, child(editor, dir.toString(), "why?.txt"));
+        assertTrue(errors.stream().anyMatch(message -> message.contains("can not contains")), errors.toString());
+        assertFalse(editor.progressPanel.isVisible());
     }
 
     @Test
@@ -129,6 +140,19 @@ class FileOperationTest {
     }
 
     @Test
+    void rightClickAfterEditingWasCancelledEditsClickedCell() throws Exception {
+        SwingUtilities.invokeAndWait(() -> editor.fileTable.getCellEditor().cancelCellEditing());
+        // as right after a folder was expanded, the shared handling then uses the click up
+        UIUtils.setTreeExpand(editor.project, true);
+        MouseEvent click = new MouseEvent(editor.fileTable, MouseEvent.MOUSE_PRESSED, 0,
+                InputEvent.BUTTON3_DOWN_MASK, 1, 1, 1, true, MouseEvent.BUTTON3);
+        SwingUtilities.invokeAndWait(() -> TableOption.mouseOption(editor, click));
+        assertTrue(editor.fileTable.isEditing());
+        assertEquals(0, editor.fileTable.getEditingColumn());
+        assertFalse(UIUtils.getTreeExpand(editor.project));
+    }
+
+    @Test
     void deleteRemovesNodeOnlyWhenEntryIsGone() throws Exception {
         FileEntry file = (FileEntry) node("b.txt").getUserObject();
         assertTrue(editor.device.delete(file.getPath()).isPresent());
@@ -163,8 +187,11 @@ class FileOperationTest {
         DefaultMutableTreeNode sub = node("sub");
         Files.delete(dir.resolve("sub").resolve("inner.txt"));
         Files.delete(dir.resolve("sub"));
+        List<Boolean> removals = removalThreads(editor);
         FileRefreshOption.synchronizeOption(editor, sub);
         waitFor(() -> !childNames(folder).contains("sub"));
+        // the tree changes on the Swing thread
+        assertTrue(!removals.isEmpty() && !removals.contains(false), removals.toString());
     }
 
     @Test
