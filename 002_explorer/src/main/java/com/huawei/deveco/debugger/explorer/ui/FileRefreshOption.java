@@ -142,8 +142,7 @@ public class FileRefreshOption {
         // 大于旧文件的继续遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) >= 0 && !oldFile.isFile()) {
             // 索引已经到了最后，并且不小于最后一个目录，才进行尾插
-            if (newFile.getName().compareToIgnoreCase(oldFileName) >= 0
-                    && index == fileNode.getChildCount() - 1) {
+            if (index == fileNode.getChildCount() - 1) {
                 // Append only when the last child is a directory not sorting after it, which means
                 // there are no files.
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(newNode, fileNode, index + 1));
@@ -184,8 +183,7 @@ public class FileRefreshOption {
         // 小于旧文件的继续从后向前遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) <= 0 && oldFile.isFile()) {
             // 索引已经到了最后，并且不大于最后一个文件时，才进行头插
-            if (newFile.getName().compareToIgnoreCase(oldFileName) <= 0
-                    && index == childCount - 1) {
+            if (index == childCount - 1) {
                 // Insert at the head only when every child is a file not sorting before the new
                 // one, which means there are no directories.
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(newNode, fileNode, 0));

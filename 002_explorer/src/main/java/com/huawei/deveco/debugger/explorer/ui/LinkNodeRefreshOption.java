@@ -168,11 +168,9 @@ public class LinkNodeRefreshOption {
             }
             // insert before the first entry sorting after it or the first file, else after the
             // last entry
-            if (tmpFile.getName().compareToIgnoreCase(fileEntry.getName()) > 0
-                    || i == parent.getChildCount() - 1
-                    || tmpFile.isFile()) {
-                int finalIndex = tmpFile.getName().compareToIgnoreCase(fileEntry.getName()) < 0 && !tmpFile.isFile()
-                        ? i + 1 : i;
+            int order = tmpFile.getName().compareToIgnoreCase(fileEntry.getName());
+            if (order > 0 || i == parent.getChildCount() - 1 || tmpFile.isFile()) {
+                int finalIndex = order < 0 && !tmpFile.isFile() ? i + 1 : i;
                 UIUtils.invokeInDispatchThread(() -> treeModel.insertNodeInto(node, parent, finalIndex));
                 break;
             }
