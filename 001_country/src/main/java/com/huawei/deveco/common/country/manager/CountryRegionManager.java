@@ -39,11 +39,11 @@ public class CountryRegionManager {
         if (country == null || country.length() == 0) {
             PrivilegedAction<String> privilegedAction =
                     () -> {
-                        String countru = System.getProperty("user.country");
-                        if (countru == null || countru.length() == 0) {
-                            countru = CountryRegionConstants.COUNTRY_CODE_CHINA;
+                        String userCountry = System.getProperty("user.country");
+                        if (userCountry == null || userCountry.length() == 0) {
+                            userCountry = CountryRegionConstants.COUNTRY_CODE_CHINA;
                         }
-                        return countru;
+                        return userCountry;
                     };
             // The property read runs privileged so it still works under a security manager.
             country = AccessController.doPrivileged(privilegedAction);

@@ -35,7 +35,7 @@ public class FileEntry implements Comparable<FileEntry> {
     private boolean isFile;
     private boolean isQueriedSymbolicLink;
     private final boolean isLink;
-    private boolean isUploadChild = false;
+    private boolean isSearchedChildren = false;
     private final int fileNum;
     private long fileSize;
 
@@ -152,8 +152,8 @@ public class FileEntry implements Comparable<FileEntry> {
         return this.name;
     }
 
-    public void setName(@NotNull String setName) {
-        this.name = setName;
+    public void setName(@NotNull String name) {
+        this.name = name;
     }
 
     @NotNull
@@ -254,16 +254,16 @@ public class FileEntry implements Comparable<FileEntry> {
     }
 
     public boolean isSearchedChildren() {
-        return isUploadChild;
+        return isSearchedChildren;
     }
 
     /**
-     * setIsUploadChild
+     * Marks whether the directory's children have been listed from the device
      *
-     * @param isUploadChild isUploadChild
+     * @param isSearchedChildren true once the children are listed
      */
-    public void setIsUploadChild(boolean isUploadChild) {
-        this.isUploadChild = isUploadChild;
+    public void setIsSearchedChildren(boolean isSearchedChildren) {
+        this.isSearchedChildren = isSearchedChildren;
     }
 
     /**

@@ -16,7 +16,7 @@ public class FileNodeBuilder {
      */
     public static DefaultMutableTreeNode getRootNode(DeviceEntry device) {
         FileEntry fileEntry = Util.getTmpEntry("root");
-        fileEntry.setIsUploadChild(true);
+        fileEntry.setIsSearchedChildren(true);
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(fileEntry);
         if (device == null) {
             return root;
@@ -36,12 +36,12 @@ public class FileNodeBuilder {
      * Loads a directory's children the first time it is needed. Entries that already report
      * searched children are skipped.
      */
-    public static void uploadChildNode(DefaultMutableTreeNode fileNode, DeviceEntry device) {
+    public static void loadChildNode(DefaultMutableTreeNode fileNode, DeviceEntry device) {
         if (!(fileNode.getUserObject() instanceof FileEntry) || ((FileEntry) fileNode.getUserObject()).isSearchedChildren()) {
             return;
         }
         FileEntry fileEntry = (FileEntry) fileNode.getUserObject();
-        fileEntry.setIsUploadChild(true);
+        fileEntry.setIsSearchedChildren(true);
         // A lone child is taken to be the placeholder FileTreeCellRenderer adds so unloaded
         // folders can expand, and it is dropped before the real children are added.
         if (fileNode.getChildCount() == 1) {

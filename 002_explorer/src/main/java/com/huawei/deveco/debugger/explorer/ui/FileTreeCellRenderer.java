@@ -59,7 +59,7 @@ public class FileTreeCellRenderer extends ColoredTreeCellRenderer {
         // 向尚未查询过子节点的文件夹添加一个临时子节点，使节点可以被展开
         if (!fileEntry.isSearchedChildren() && !fileEntry.isFile() && childTreeNode.getChildCount() == 0) {
             // The zero-child check stops repaints from adding further placeholders.
-            // FileNodeBuilder.uploadChildNode removes this single child.
+            // FileNodeBuilder.loadChildNode removes this single child.
             childTreeNode.add(new DefaultMutableTreeNode(Util.getTmpEntry("tmpNode")));
         }
     }

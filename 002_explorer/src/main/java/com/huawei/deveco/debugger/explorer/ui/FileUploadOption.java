@@ -217,7 +217,7 @@ public class FileUploadOption {
         }
         if (!directoryEntry.isSearchedChildren()) {
             // Children are loaded first, so the index is computed against the real listing.
-            FileNodeBuilder.uploadChildNode(directoryNode, editor.device);
+            FileNodeBuilder.loadChildNode(directoryNode, editor.device);
         }
         int index = getSortedIndex(directoryNode, name, isFile);
         FileEntry tmpFile = Util.getTmpEntry(name);
@@ -288,7 +288,7 @@ public class FileUploadOption {
             return;
         }
         if (!directoryEntry.isSearchedChildren()) {
-            FileNodeBuilder.uploadChildNode(directoryNode, editor.device);
+            FileNodeBuilder.loadChildNode(directoryNode, editor.device);
         }
         int index = directoryNode.getChildCount() - 1;
         while (index >= 0) {

@@ -97,7 +97,7 @@ public class SimpleFileOption {
         // checkExist finds the directory to list through the first child node, so the children
         // must be loaded first.
         if (!onSelectedFile.isSearchedChildren()) {
-            FileNodeBuilder.uploadChildNode(onSelectedNode, editor.device);
+            FileNodeBuilder.loadChildNode(onSelectedNode, editor.device);
         }
         String newFileName = null;
         // Asks again, pre-filled with the last input, until the trimmed name is neither taken nor

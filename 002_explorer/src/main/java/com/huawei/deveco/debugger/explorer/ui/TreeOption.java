@@ -249,8 +249,8 @@ public class TreeOption {
                 // Children of a directory are loaded from the device once, on first expansion, and
                 // the entry is marked so later expansions skip the load.
                 if (!fileEntry.isFile() && !fileEntry.isSearchedChildren()) {
-                    FileNodeBuilder.uploadChildNode(node, editor.device);
-                    fileEntry.setIsUploadChild(true);
+                    FileNodeBuilder.loadChildNode(node, editor.device);
+                    fileEntry.setIsSearchedChildren(true);
                 }
             }
         }
