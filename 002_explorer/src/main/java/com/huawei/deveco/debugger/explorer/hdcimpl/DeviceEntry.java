@@ -45,9 +45,9 @@ public interface DeviceEntry {
         String errorInfo = "";
         // Output with several lines, or any rm -r output, is scanned for the first line starting
         // with "rm: ".
-        if ((result.size() > 1 || command.startsWith("rm -r"))) {
+        if ((result.size() > 1 || command.startsWith(CommonConstants.DELETE_FILE_PREFIX))) {
             for (String info : result) {
-                if (info.startsWith("rm: ")) {
+                if (info.startsWith(CommonConstants.DELETE_ERROR)) {
                     errorInfo = info;
                     break;
                 }
@@ -61,7 +61,7 @@ public interface DeviceEntry {
 
         // Listing commands always pass. Other commands fail only when the candidate line contains
         // a known error string.
-        if (command.startsWith("ls -l") || !checkErrorInfo(errorInfo)) {
+        if (command.startsWith(CommonConstants.SEARCH_FILE_PREFIX) || !checkErrorInfo(errorInfo)) {
             return true;
         }
 

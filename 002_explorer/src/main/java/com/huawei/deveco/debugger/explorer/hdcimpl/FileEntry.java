@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.hdcimpl;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.Util;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class FileEntry implements Comparable<FileEntry> {
         }
         // With fewer than eight columns, a placeholder line is parsed so every field is set. The
         // name becomes "default" and the size 0.
-        if (infoList.size() < 8) {
+        if (infoList.size() < CommonConstants.FILE_INFO_MIN_SIZE) {
             fileInfo = "--------- 1 root root 0 1970-01-01 00:00 default";
             infoList = Util.getSubstrings(fileInfo);
         }
@@ -100,14 +101,15 @@ public class FileEntry implements Comparable<FileEntry> {
 
         // A plain name leaves extraInfo empty and takes the else branch. Example: "12:30 a -> b"
         // gives "a", and "12:30 flujo numpy" gives "flujo numpy".
-        if (extraInfo.contains("->") || name.equals(extraInfo)) {
-            if (extraInfo.contains("->")) {
+        if (extraInfo.contains(CommonConstants.LINK_PREFIX) || name.equals(extraInfo)) {
+            if (extraInfo.contains(CommonConstants.LINK_PREFIX)) {
                 // symbolic link
-                name = fileInfo.substring(post + time.length(), fileInfo.indexOf("->")).trim();
+                name = fileInfo.substring(post + time.length(), fileInfo.indexOf(CommonConstants.LINK_PREFIX)).trim();
             }
         } else {
             // file name contains blanks, such as "flujo numpy"
-            name = fileInfo.substring(post + time.length()).trim().replaceAll("\\\\" , "");
+            name = fileInfo.substring(post + time.length()).trim().replaceAll(CommonConstants.BACKSLASH_PATTERN,
+                    CommonConstants.EMPTY_STRING);
         }
         this.path = path;
     }

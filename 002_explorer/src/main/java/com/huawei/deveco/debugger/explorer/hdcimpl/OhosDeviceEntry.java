@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.hdcimpl;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.TraceHelp;
 import com.huawei.deveco.debugger.explorer.Util;
 import com.huawei.deveco.debugger.ohos.util.DebuggerUtil;
@@ -85,7 +86,7 @@ public class OhosDeviceEntry implements DeviceEntry {
         // On timeout this stays "" and still goes through checkInfo, as the single line [""].
         String tempResult = "";
         try {
-            tempResult = client.sendSyncCommand(command, 3000);
+            tempResult = client.sendSyncCommand(command, CommonConstants.SHELL_COMMAND_TIME_OUT);
         } catch (TimeoutException exception) {
             DebuggerUtil.notify(String.format(Locale.ENGLISH, "Hdc %s timeout", command), null, NotificationType.WARNING);
         }
@@ -141,7 +142,7 @@ public class OhosDeviceEntry implements DeviceEntry {
      * This splits only on "\n": "a\nb\n" gives [a, b], any "\r" is kept, and "" gives [""].
      */
     private List<String> standardizeResult(String result) {
-        return List.of(result.split("\n"));
+        return List.of(result.split(CommonConstants.LINE_FEED));
     }
 
     @Override
@@ -152,7 +153,7 @@ public class OhosDeviceEntry implements DeviceEntry {
 
         String tempResult = "";
         try {
-            tempResult = client.sendSyncShellCommand(command, 3000);
+            tempResult = client.sendSyncShellCommand(command, CommonConstants.SHELL_COMMAND_TIME_OUT);
         } catch (TimeoutException exception) {
             DebuggerUtil.notify(String.format(Locale.ENGLISH, "Hdc shell %s timeout", command), null, NotificationType.WARNING);
         }
@@ -185,7 +186,7 @@ public class OhosDeviceEntry implements DeviceEntry {
         List<String> result = new ArrayList<>();
         String local = String.format(Locale.ENGLISH, PATH_FORMAT, localPath);
         String remote = String.format(Locale.ENGLISH, PATH_FORMAT, remotePath);
-        client.recvFile(remote, local, 600000, getCallbackReceiver(result, countDown));
+        client.recvFile(remote, local, CommonConstants.FILE_OPTION_TIME_OUT, getCallbackReceiver(result, countDown));
 
         try {
             // This waits with no timeout. It returns only when the receiver calls flush, cancel or
@@ -213,7 +214,7 @@ public class OhosDeviceEntry implements DeviceEntry {
         List<String> result = new ArrayList<>();
         String local = String.format(Locale.ENGLISH, PATH_FORMAT, localPath);
         String remote = String.format(Locale.ENGLISH, PATH_FORMAT, remotePath);
-        client.sendFile(local, remote, 600000, getCallbackReceiver(result, countDown));
+        client.sendFile(local, remote, CommonConstants.FILE_OPTION_TIME_OUT, getCallbackReceiver(result, countDown));
 
         try {
             countDown.await();

@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
 import com.intellij.ui.ColoredTreeCellRenderer;
 import com.intellij.util.ui.JBUI;
@@ -38,15 +39,15 @@ public class AppendixTreeCellRenderer extends ColoredTreeCellRenderer {
             setIcon(null);
 
             String info = "";
-            if (" Permissions".equals(name)) {
+            if (CommonConstants.PERMISSION_TREE_NAME.equals(name)) {
                 info = fileEntry.getPermissions();
             }
 
-            if (" Date".equals(name)) {
+            if (CommonConstants.DATE_TREE_NAME.equals(name)) {
                 info = String.format(Locale.ENGLISH, "%s %s", fileEntry.getDate(), fileEntry.getTime());
             }
 
-            if (" Size".equals(name)) {
+            if (CommonConstants.SIZE_TREE_NAME.equals(name)) {
                 info = fileEntry.getSize();
                 // Only the Size column is right-aligned.
                 setTextAlign(SwingConstants.RIGHT);
@@ -55,7 +56,8 @@ public class AppendixTreeCellRenderer extends ColoredTreeCellRenderer {
 
             setIpad(JBUI.insets(0, 0, 0, 0));
             if (fileEntry.isLink()) {
-                setToolTipText(String.format(Locale.ENGLISH, "%s%s", "Link target: ", fileEntry.getPath()));
+                setToolTipText(String.format(Locale.ENGLISH, "%s%s", CommonConstants.TOOL_TIP_PREFIX,
+                    fileEntry.getPath()));
             } else {
                 // The tooltip is cleared so that a reused renderer does not show the previous
                 // row's link target.

@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.ExplorerMessageBundle;
 import com.huawei.deveco.debugger.explorer.Icons;
 import com.huawei.deveco.debugger.explorer.hdcimpl.DeviceEntry;
@@ -153,7 +154,8 @@ public class DeviceFileExplorerEditor {
 
         // Index 0 is the name column. Indices 1 to 3 go to the appendix trees in the order of
         // fileTrees.
-        String[] columnName = {" Name", " Permissions", " Date", " Size"};
+        String[] columnName = {CommonConstants.NAME_TREE_NAME, CommonConstants.PERMISSION_TREE_NAME,
+            CommonConstants.DATE_TREE_NAME, CommonConstants.SIZE_TREE_NAME};
         createAppendixTrees(columnName);
         
         // put four trees on one table
@@ -191,7 +193,9 @@ public class DeviceFileExplorerEditor {
         fileTable.addMouseListener(ListenerBuilder.getTableMouseListener(this));
         // These are indexed by column, so the array needs at least as many entries as columnName
         // (four), or the loop throws.
-        int[] width = {JBUI.scale(600), JBUI.scale(190), JBUI.scale(280), JBUI.scale(130)};
+        int[] width = {JBUI.scale(CommonConstants.DEFAULT_NAME_TREE_WIDTH),
+            JBUI.scale(CommonConstants.DEFAULT_PERMISSION_TREE_WIDTH),
+            JBUI.scale(CommonConstants.DEFAULT_DATE_TREE_WIDTH), JBUI.scale(CommonConstants.DEFAULT_SIZE_TREE_WIDTH)};
         for (int i = 0; i < fileTableModel.getColumnCount(); i++) {
             TableColumn column = fileTable.getColumnModel().getColumn(i);
             column.setCellRenderer(new FileTableCellRenderer());
@@ -204,7 +208,7 @@ public class DeviceFileExplorerEditor {
         // One table row is as tall as the whole name tree. For example, 20 px rows times 15
         // visible rows gives 300 px. An empty tree gives 0, so 400 px is used instead.
         int height = fileNameTree.getRowHeight() * fileNameTree.getRowCount();
-        fileTable.setRowHeight(height == 0 ? 400 : height);
+        fileTable.setRowHeight(height == 0 ? CommonConstants.DEFAULT_HEIGHT : height);
         if (fileTable.getTableHeader().getDefaultRenderer() instanceof DefaultTableCellRenderer renderer) {
             renderer.setHorizontalAlignment(SwingConstants.LEFT);
         }

@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.ExplorerMessageBundle;
 import com.huawei.deveco.debugger.explorer.TraceHelp;
 import com.huawei.deveco.debugger.explorer.Util;
@@ -141,7 +142,7 @@ public class FileDownloadOption {
             editor.progressBar.setValue(0);
             while (true) {
                 try {
-                    Thread.sleep(100);
+                    Thread.sleep(CommonConstants.SEARCH_TIME_INTERVAL);
                 } catch (InterruptedException e) {
                     LOG.warn("Progress bar value setting has being interrupted");
                 }

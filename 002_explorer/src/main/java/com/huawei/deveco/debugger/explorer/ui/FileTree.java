@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.hdcimpl.DeviceEntry;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
 import com.intellij.util.ui.EmptyIcon;
@@ -93,9 +94,11 @@ public class FileTree extends JTree {
         }
         FileEntry treeItem = (FileEntry) tmp.getUserObject();
         // A tooltip appears only for links whose extra info contains "->", and names what follows it.
-        if (treeItem.isLink() && treeItem.getExtraInfo() != null && treeItem.getExtraInfo().contains("->")) {
-            return String.format(Locale.ENGLISH, "%s%s", "Link target: ",
-                    treeItem.getExtraInfo().substring(treeItem.getExtraInfo().indexOf("->") + "->".length()).trim());
+        if (treeItem.isLink() && treeItem.getExtraInfo() != null
+                && treeItem.getExtraInfo().contains(CommonConstants.LINK_PREFIX)) {
+            return String.format(Locale.ENGLISH, "%s%s", CommonConstants.TOOL_TIP_PREFIX,
+                    treeItem.getExtraInfo().substring(treeItem.getExtraInfo().indexOf(CommonConstants.LINK_PREFIX)
+                            + CommonConstants.LINK_PREFIX.length()).trim());
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.ExplorerMessageBundle;
 import com.huawei.deveco.debugger.explorer.Util;
 import com.huawei.deveco.debugger.explorer.hdcimpl.DeviceEntry;
@@ -112,7 +113,7 @@ public class FileUploadOption {
                     editor.progressBar.setValue(0);
                     do {
                         try {
-                            Thread.sleep(100);
+                            Thread.sleep(CommonConstants.SEARCH_TIME_INTERVAL);
                         } catch (InterruptedException exception) {
                             LOG.warn("Progress bar value setting has being interrupted");
                         }

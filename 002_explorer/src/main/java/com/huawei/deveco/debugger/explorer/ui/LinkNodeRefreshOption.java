@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.Util;
 import com.huawei.deveco.debugger.explorer.hdcimpl.DeviceEntry;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
@@ -80,7 +81,7 @@ public class LinkNodeRefreshOption {
             return;
         }
         // extra info has the form "-> target"
-        String linkPath = fileEntry.getExtraInfo().substring("->".length()).trim();
+        String linkPath = fileEntry.getExtraInfo().substring(CommonConstants.LINK_PREFIX.length()).trim();
         Optional<List<String>> queryResult =
                 device.execShellCommand(device.getCommandBuilder().queryLink(linkPath));
         if (queryResult.isEmpty() || queryResult.get().isEmpty()) {
@@ -100,7 +101,7 @@ public class LinkNodeRefreshOption {
             List<String> fileInfoList = Util.getSubstrings(hdcResult);
             // Only lines with at least eight columns whose name column equals the link target are
             // used.
-            if (fileInfoList.size() < 8
+            if (fileInfoList.size() < CommonConstants.FILE_INFO_MIN_SIZE
                     || !linkPath.equals(fileInfoList.get(FileInfo.NAME.getIndex()))) {
                 continue;
             }
@@ -113,12 +114,12 @@ public class LinkNodeRefreshOption {
             String hdcResult, FileEntry file, DefaultMutableTreeNode node, DeviceFileExplorerEditor editor) {
         List<String> fileInfoList = Util.getSubstrings(hdcResult);
         if (!(editor.fileNameTree.getModel() instanceof DefaultTreeModel treeModel)
-                || fileInfoList.size() < 8) {
+                || fileInfoList.size() < CommonConstants.FILE_INFO_MIN_SIZE) {
             return;
         }
         String linkPath = fileInfoList.get(FileInfo.NAME.getIndex());
         // condition of still link
-        if (hdcResult.startsWith("l")) {
+        if (hdcResult.startsWith(CommonConstants.LINK_SYMBOL)) {
             node.setUserObject(new FileEntry(hdcResult, linkPath, true, true));
             // Follows the chain. The next level marks file as queried, so this level returns
             // without doing it.
@@ -126,7 +127,7 @@ public class LinkNodeRefreshOption {
             return;
         }
         // condition of directory
-        if (hdcResult.startsWith("d")
+        if (hdcResult.startsWith(CommonConstants.DIRECTORY_SYMBOL)
                 && node.getParent() instanceof DefaultMutableTreeNode parent) {
             UIUtils.invokeInDispatchThread(() -> treeModel.removeNodeFromParent(node));
             // The node keeps its original name but now points at the target path and sorts as a

@@ -1,5 +1,6 @@
 package com.huawei.deveco.debugger.explorer.ui;
 
+import com.huawei.deveco.debugger.explorer.CommonConstants;
 import com.huawei.deveco.debugger.explorer.hdcimpl.DeviceEntry;
 import com.huawei.deveco.debugger.explorer.hdcimpl.FileEntry;
 
@@ -179,10 +180,10 @@ public class TreeOption {
                 rows = fileTreeRoot.getChildCount();
             }
             int rowsHeight = rows * editor.fileNameTree.getRowHeight();
-            editor.fileTable.setRowHeight(rowsHeight == 0 ? 400 : rowsHeight);
+            editor.fileTable.setRowHeight(rowsHeight == 0 ? CommonConstants.DEFAULT_HEIGHT : rowsHeight);
             LinkNodeRefreshOption.queryChildNodeSymbolicLinks(fileTreeRoot, editor);
         } else {
-            editor.fileTable.setRowHeight(400);
+            editor.fileTable.setRowHeight(CommonConstants.DEFAULT_HEIGHT);
         }
         editor.devicePanel.updateUI();
     }
