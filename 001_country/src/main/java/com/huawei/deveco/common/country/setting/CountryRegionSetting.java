@@ -42,11 +42,11 @@ import org.w3c.dom.NodeList;
 public class CountryRegionSetting {
     private static final Logger LOG = Logger.getInstance(CountryRegionSetting.class);
 
-    private static final String ATTRIBUTE_CLASS_NAME = "name";
+    private static final String ATTRIBUTE_NAME = "name";
 
-    private static final String ATTRIBUTE_APPLICATION_NAME = "application";
+    private static final String ELEMENT_APPLICATION = "application";
 
-    private static final String ATTRIBUTE_COMPONENT_NAME = "component";
+    private static final String ELEMENT_COMPONENT = "component";
 
     private static final String ATTRIBUTE_COMPONENT_VALUE = "CountryRegionSetting";
 
@@ -244,15 +244,15 @@ public class CountryRegionSetting {
         }
 
         Document createDocument = builder.newDocument();
-        Element root = createDocument.createElement(ATTRIBUTE_APPLICATION_NAME);
+        Element root = createDocument.createElement(ELEMENT_APPLICATION);
         createDocument.appendChild(root);
 
-        Element component = createDocument.createElement(ATTRIBUTE_COMPONENT_NAME);
-        component.setAttribute(ATTRIBUTE_CLASS_NAME, ATTRIBUTE_COMPONENT_VALUE);
+        Element component = createDocument.createElement(ELEMENT_COMPONENT);
+        component.setAttribute(ATTRIBUTE_NAME, ATTRIBUTE_COMPONENT_VALUE);
         root.appendChild(component);
 
         Element country = createDocument.createElement(ELEMENT_COUNTRY);
-        country.setAttribute(ATTRIBUTE_CLASS_NAME, strCountry);
+        country.setAttribute(ATTRIBUTE_NAME, strCountry);
         component.appendChild(country);
 
         return createDocument;
@@ -275,11 +275,11 @@ public class CountryRegionSetting {
         // Only the first countryregion element is read. A missing element, a missing name
         // attribute or an empty name each fall back to the default country.
         NamedNodeMap map = item.item(0).getAttributes();
-        Node node = map.getNamedItem(ATTRIBUTE_CLASS_NAME);
+        Node node = map.getNamedItem(ATTRIBUTE_NAME);
         if (node == null) {
             return getDefaultCountry();
         }
-        String strCountry = map.getNamedItem(ATTRIBUTE_CLASS_NAME).getNodeValue();
+        String strCountry = map.getNamedItem(ATTRIBUTE_NAME).getNodeValue();
         if (StringUtil.isEmpty(strCountry)) {
             return getDefaultCountry();
         }

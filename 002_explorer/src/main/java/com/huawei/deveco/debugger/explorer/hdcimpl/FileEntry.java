@@ -97,18 +97,19 @@ public class FileEntry implements Comparable<FileEntry> {
         extraInfo = fileInfo.substring(fileInfo.indexOf(name) + name.length()).trim();
         // The NAME column holds only the first word, so the full name is re-read from after the
         // time column.
-        int post = fileInfo.indexOf(time);
+        int timeIndex = fileInfo.indexOf(time);
 
         // A plain name leaves extraInfo empty and takes the else branch. Example: "12:30 a -> b"
         // gives "a", and "12:30 flujo numpy" gives "flujo numpy".
         if (extraInfo.contains(CommonConstants.LINK_PREFIX) || name.equals(extraInfo)) {
             if (extraInfo.contains(CommonConstants.LINK_PREFIX)) {
                 // symbolic link
-                name = fileInfo.substring(post + time.length(), fileInfo.indexOf(CommonConstants.LINK_PREFIX)).trim();
+                name = fileInfo.substring(timeIndex + time.length(), fileInfo.indexOf(CommonConstants.LINK_PREFIX))
+                        .trim();
             }
         } else {
             // file name contains blanks, such as "flujo numpy"
-            name = fileInfo.substring(post + time.length()).trim().replaceAll(CommonConstants.BACKSLASH_PATTERN,
+            name = fileInfo.substring(timeIndex + time.length()).trim().replaceAll(CommonConstants.BACKSLASH_PATTERN,
                     CommonConstants.EMPTY_STRING);
         }
         this.path = path;

@@ -31,6 +31,6 @@ public class ValidatorChains implements Validate {
                 return validate;
             }
         }
-        return new SdkValidation(SdkValidation.Status.OK, null);
+        return SdkValidation.SUCCESS;
     }
 }
