@@ -19,7 +19,6 @@ import java.nio.file.StandardOpenOption;
 
 import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -227,17 +226,11 @@ public class CountryRegionSetting {
      * @return Document object
      */
     private Document createDocument(String strCountry) {
-        DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
         DocumentBuilder builder = null;
         try {
             // DOCTYPE declarations and external entities are turned off. This builder only creates
             // a new empty document here.
-            documentBuilderFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            documentBuilderFactory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            documentBuilderFactory.setExpandEntityReferences(false);
-            builder = documentBuilderFactory.newDocumentBuilder();
+            builder = ParseConfigXml.newDocumentBuilder();
         } catch (ParserConfigurationException exception) {
             LOG.error("create Document Builder fail.", exception);
             return null;
