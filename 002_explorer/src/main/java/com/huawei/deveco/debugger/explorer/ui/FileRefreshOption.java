@@ -112,7 +112,8 @@ public class FileRefreshOption {
     }
 
     /**
-     * Returns true when the entry exists or was inserted, and false to try the next index.
+     * Returns true when the entry was inserted, and false to try the next index. Entries whose name
+     * a child already has do not reach here.
      * Children are kept as directories first, then files, each group in case-insensitive name
      * order. Directories scan from the front. With [a/, c/, x.txt]: "b" is inserted at 1, and "d"
      * at 2, before the files.
@@ -135,10 +136,6 @@ public class FileRefreshOption {
         }
         FileEntry oldFile = (FileEntry) oldNode.getUserObject();
         String oldFileName = oldFile.getName();
-        // 等于旧文件的直接返回
-        if (oldFileName.equals(newFile.getName())) {
-            return true;
-        }
         // 大于旧文件的继续遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) >= 0 && !oldFile.isFile()) {
             // 索引已经到了最后，并且不小于最后一个目录，才进行尾插
@@ -176,10 +173,6 @@ public class FileRefreshOption {
         }
         FileEntry oldFile = (FileEntry) oldNode.getUserObject();
         String oldFileName = oldFile.getName();
-        // 等于旧文件的直接返回
-        if (oldFileName.equals(newFile.getName())) {
-            return true;
-        }
         // 小于旧文件的继续从后向前遍历，找到合适的位置
         if (newFile.getName().compareToIgnoreCase(oldFileName) <= 0 && oldFile.isFile()) {
             // 索引已经到了最后，并且不大于最后一个文件时，才进行头插
